@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -71,17 +70,12 @@ public static String iid = "0";
 public static String link = " ";
     Intent intent;
     /**
-     * Thirteen slots, matching the largest index 12 written in goDetalle. Every screen launched
+     * Sixteen slots, matching the largest index 15 written in goDetalle. Every screen launched
      * from here gets this same array.
      */
-    String[] message = new String[13];
+    String[] message = new String[16];
     public final static String EXTRA_MESSAGE = "MESSAGE";
-    /**
-     * Static, so once the Chromecast warning has been shown it is not shown again while the
-     * process lives.
-     */
-    private static boolean warningWifi = false, warningCast = false;
-    private boolean cast = false;
+    private static boolean warningWifi = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,7 +172,7 @@ public static String link = " ";
 
 
                                               //lo enviamos a la activity detalle
-                                              goDetalle(view, canal, titulo, nombre, tipo, genero, logo, argumento, imagen, horario, duracion,otros, paisorigen, idCanal, fecha);
+                                              goDetalle(view, canal, titulo, nombre, tipo, genero, logo, argumento, imagen, horario, duracion,otros, paisorigen, idCanal, fecha, canales.get(pos).getUrl2(), canales.get(pos).getCast());
                                           }
                                       }
             );
@@ -359,10 +353,11 @@ public static String link = " ";
         return result;
     }
 
-    //mostramos los canales autonómicos
+    //mostramos los canales autonómicos y la pantalla about
     private void goAbout(View ini) {
         common.ambito = "autonomico";
         showCanales();
+        startActivity(new Intent(this, about.class));
     }
 
 
@@ -382,138 +377,12 @@ public static String link = " ";
         startActivity(intent);
     }
 
-    //lanzamos video
-    public void goVideo(View view, String url, String titulo, String nombre, String tipo, String genero, String logo, String cast) {
-
-        message[0] = url;
-        message[1] = nombre;
-        message[2] = tipo;
-        message[3] = titulo;
-        message[4] = logo;
-
-        if (this.cast) {
-            genero = "8";
-        }
-
-
-        switch (genero) {
-            case "0":
-                intent = new Intent(this, video.class);
-                intent.putExtra(EXTRA_MESSAGE, message);
-                startActivity(intent);
-                break;
-            case "1":
-                intent = new Intent(this, webView.class);
-                intent.putExtra(EXTRA_MESSAGE, message);
-                startActivity(intent);
-                break;
-
-            case "3":
-                common.intentos = 0;
-                intent = new Intent(this, video3.class);
-                intent.putExtra(EXTRA_MESSAGE, message);
-                startActivity(intent);
-                break;
-            case "4":
-                try {
-                    playerRedirect pr = new playerRedirect();
-                    // get() waits for the redirect, so common.playerRedirect holds the resolved
-                    // address before it is copied into slots 0 and 3.
-                    pr.execute(url).get();
-                    message[0] = common.playerRedirect;
-                    message[3] = common.playerRedirect;
-                } catch (Exception e) {
-
-                    // "-" in slot 0 marks a redirect that could not be resolved, and video5 is
-                    // still launched.
-                    message[0] = "-";
-                    e.printStackTrace();
-                }
-
-                intent = new Intent(this, video5.class);
-                intent.putExtra(EXTRA_MESSAGE, message);
-                startActivity(intent);
-
-                break;
-            case "5":
-                intent = new Intent(this, video5.class);
-                intent.putExtra(EXTRA_MESSAGE, message);
-                startActivity(intent);
-                break;
-
-
-            case "6":
-                //ventana interna
-                intent = new Intent(this, video5.class);
-                intent.putExtra(EXTRA_MESSAGE, message);
-                startActivity(intent);
-                break;
-
-
-            case "7":
-                //apps externas
-                intent = new Intent(Intent.ACTION_VIEW);
-                // For type "7", slot 0 holds a package id, and the Play Store app is asked to open
-                // its page.
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + message[0]));
-                intent.setPackage("com.android.vending");
-                startActivity(intent);
-                break;
-
-            case "8":
-                //ventana interna y cast
-                common.intentos = 0;
-                // cast is a string flag, and only the exact text "true" counts as cast-capable.
-                if (cast.equals("true")) {
-                    intent = new Intent(this, videoCast.class);
-                    intent.putExtra(EXTRA_MESSAGE, message);
-                    startActivity(intent);
-                } else {
-                    //no compatible
-                    if (!warningCast) {
-
-                        AlertDialog alertdialog = new AlertDialog.Builder(MainActivity.this).create();
-                        alertdialog.setTitle("No compatible con Chromecast:");
-                        alertdialog.setMessage("Algunos canales no son compatibles, por el momento.");
-                        // Set before the dialog is shown, so later incompatible channels open
-                        // video3 directly without the warning.
-                        warningCast = true;
-                        alertdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Volver",
-                                new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        dialog.dismiss();
-                                        intent = new Intent(MainActivity.this, video3.class);
-                                        intent.putExtra(EXTRA_MESSAGE, message);
-                                        startActivity(intent);
-                                    }
-                                });
-                        alertdialog.setCanceledOnTouchOutside(false);
-                        alertdialog.show();
-                    } else {
-                        intent = new Intent(this, video3.class);
-                        intent.putExtra(EXTRA_MESSAGE, message);
-                        startActivity(intent);
-                    }
-                }
-                break;
-            // Unknown or empty type codes fall back to the basic video player.
-            default:
-
-                intent = new Intent(this, video.class);
-                intent.putExtra(EXTRA_MESSAGE, message);
-                startActivity(intent);
-
-        }
-
-
-    }
-
     /**
-     * Fills all 13 slots of message and opens the detail screen. Slot order: 0 url, 1 nombre, 2
+     * Fills all 16 slots of message and opens the detail screen. Slot order: 0 url, 1 nombre, 2
      * tipo, 3 titulo, 4 logo, 5 argumento, 6 imagen, 7 horario, 8 duracion, 9 destacar, 10
-     * paisorigen, 11 idCanal, 12 fecha.
+     * paisorigen, 11 idCanal, 12 fecha, 13 url2, 14 genero (the player code), 15 cast.
      */
-    private void goDetalle(View view, String url, String titulo, String nombre, String tipo, String genero, String logo, String argumento, String imagen, String horario, String duracion, String destacar, String paisorigen, String idCanal, String fecha) {
+    private void goDetalle(View view, String url, String titulo, String nombre, String tipo, String genero, String logo, String argumento, String imagen, String horario, String duracion, String destacar, String paisorigen, String idCanal, String fecha, String url2, String cast) {
 
         //cargamos datos del canal en "message"
 
@@ -530,6 +399,9 @@ public static String link = " ";
         message[10] = paisorigen;
         message[11] = idCanal;
         message[12] = fecha;
+        message[13] = url2;
+        message[14] = genero;
+        message[15] = cast;
 
         intent = new Intent(this, detalle.class);
         intent.putExtra(EXTRA_MESSAGE, message);
@@ -655,7 +527,7 @@ public void showCanales(){
 
 
                                               //lo enviamos a la activity detalle
-                                              goDetalle(view, canal, titulo, nombre, tipo, genero, logo, argumento, imagen, horario, duracion,otros, paisorigen, idCanal, fecha);
+                                              goDetalle(view, canal, titulo, nombre, tipo, genero, logo, argumento, imagen, horario, duracion,otros, paisorigen, idCanal, fecha, canales.get(pos).getUrl2(), canales.get(pos).getCast());
                                           }
                                       }
             );

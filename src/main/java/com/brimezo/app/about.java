@@ -2,10 +2,11 @@ package com.brimezo.app;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.ads.consent.ConsentForm;
@@ -29,6 +30,7 @@ public class about extends AppCompatActivity implements AdapterView.OnItemSelect
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.about);
+        ((Spinner) findViewById(R.id.pais)).setOnItemSelectedListener(this);
 
         //analytics
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

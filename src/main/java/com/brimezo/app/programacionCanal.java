@@ -2,7 +2,7 @@ package com.brimezo.app;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -161,7 +161,7 @@ public class programacionCanal extends AppCompatActivity {
 
 
     public void goParrilla(View view) {
-        Intent intentm = new Intent(this, Main2Activity.class);
+        Intent intentm = new Intent(this, MainActivity.class);
         this.startActivity(intentm);
     }
 

@@ -1,7 +1,7 @@
 package com.brimezo.app;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.support.v7.app.MediaRouteButton;
 import android.util.Log;
 import android.view.Menu;
