@@ -43,7 +43,6 @@ public class AppStart {
 
     /** Points the app's backend addresses at base. */
     public static void usar(String base) {
-        common.servidor = base;
         common.urlConfig = base + "/config?v=1";
         common.urlCanales = base + "/canales?v=1";
         common.urlProgramas = base + "/programas?v=1";

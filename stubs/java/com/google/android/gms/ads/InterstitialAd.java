@@ -1,41 +1,29 @@
-// Stand-in for the Google Mobile Ads SDK interstitial: there is no ad network here, every load answers no fill.
+// Stand-in for the Google Mobile Ads SDK interstitial: there is no ad network here, every load answers
+// no fill, through the banner stand-in's loadAd.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
 
-    private static final int ERROR_NO_FILL = 3;
-
-    private String adUnitId;
-    private AdListener adListener;
+    private final AdView ad;
 
     public InterstitialAd(Context context) {
+        ad = new AdView(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        ad.setAdUnitId(adUnitId);
     }
 
     public void setAdListener(AdListener listener) {
-        this.adListener = listener;
+        ad.setAdListener(listener);
     }
 
     /** Answers "no fill" later on the main thread, to whichever listener is set by then. */
     public void loadAd(AdRequest request) {
-        Log.i("InterstitialAd", "loadAd " + adUnitId + ": no fill");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdFailedToLoad(ERROR_NO_FILL);
-                }
-            }
-        });
+        ad.loadAd(request);
     }
 
     /** Never true: no ad ever loads. */
