@@ -87,6 +87,7 @@ public class ReproductoresTest extends AppTestBase {
         common.publi = true;
         videoCast c = abrir(videoCast.class, base() + "/media/faro.m3u8", "Faro Noticias", "1", "-", base() + "/img/logo_azul.png");
         assertEquals("PLAY \nFaro Noticias", ((Button) c.findViewById(R.id.button_play)).getText().toString());
+        assertTrue(c.findViewById(R.id.button_play).getWidth() > 0);
         assertEquals(View.GONE, c.findViewById(R.id.adContainer).getVisibility());
     }
 
