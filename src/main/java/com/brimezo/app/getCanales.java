@@ -3,13 +3,6 @@ package com.brimezo.app;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,32 +11,12 @@ import org.json.JSONObject;
  *
  */
 public class getCanales extends AsyncTask<String, Void, String> {
-    InputStream inputStream = null;
-    String result = "";
-
 
     protected String doInBackground(String... params) {
         String urlT = common.urlCanales + "&pais=" + common.country + "&ambito=" + common.ambito;
 
         try {
-            // Creamos un objeto HttpURLConnection a partir del URL
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlT).openConnection();
-
-            // Obtenemos el InputStream de la respuesta
-            inputStream = new BufferedInputStream(urlConnection.getInputStream());
-        } catch (Exception e) {
-            Log.d("artik2 Exception", e.toString());
-        }
-
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"), 8);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
-            }
-            inputStream.close();
-            result = sb.toString();
+            String result = getConfig.leer(urlT);
 
             JSONArray json = new JSONArray( result );
 

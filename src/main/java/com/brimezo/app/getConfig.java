@@ -17,32 +17,12 @@ import org.json.JSONObject;
  *
  */
 public class getConfig extends AsyncTask<String, Void, String> {
-    InputStream inputStream = null;
-    String result = "";
-
 
     protected String doInBackground(String... params) {
         String urlT = common.urlConfig + "&pais=" + common.country + "&uid=" + MainActivity.iid;
 
         try {
-            // Creamos un objeto HttpURLConnection a partir del URL
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlT).openConnection();
-
-            // Obtenemos el InputStream de la respuesta
-            inputStream = new BufferedInputStream(urlConnection.getInputStream());
-        } catch (Exception e) {
-            Log.d("artik2 Exception", e.toString());
-        }
-
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"), 8);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
-            }
-            inputStream.close();
-            result = sb.toString();
+            String result = leer(urlT);
 
             // Escribe en common los valores devueltos.
             JSONObject json = new JSONObject( result );
@@ -65,4 +45,29 @@ public class getConfig extends AsyncTask<String, Void, String> {
         return "OK";
     }
 
+    /**
+     * Devuelve el cuerpo de la respuesta de urlT; getCanales lo usa también. Si la conexión falla,
+     * inputStream queda null y la lectura lanza la excepción que recoge quien llama.
+     */
+    static String leer(String urlT) throws Exception {
+        InputStream inputStream = null;
+        try {
+            // Creamos un objeto HttpURLConnection a partir del URL
+            HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlT).openConnection();
+
+            // Obtenemos el InputStream de la respuesta
+            inputStream = new BufferedInputStream(urlConnection.getInputStream());
+        } catch (Exception e) {
+            Log.d("artik2 Exception", e.toString());
+        }
+
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"), 8);
+        StringBuilder sb = new StringBuilder();
+        String line = null;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line + "\n");
+        }
+        inputStream.close();
+        return sb.toString();
+    }
 }
