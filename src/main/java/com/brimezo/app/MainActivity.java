@@ -420,18 +420,23 @@ public static String link = " ";
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(Utils.dpToPx(320), Utils.dpToPx(50));
             adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             adParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            AdView mAdView = new AdView(this);
+            // The banner of an earlier onStart is taken out and destroyed before its replacement.
+            if (mAdView != null) {
+                adContainer.removeView(mAdView);
+                mAdView.destroy();
+            }
+            mAdView = new AdView(this);
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(common.epg_b_main);
 
             AdRequest adRequest = null;
             // Debug builds register the test device for this request.
             if(common.debug){
-                adRequest = new AdRequest.Builder()
+                adRequest = Utils.adRequestBuilder()
                         .addTestDevice( common.testDevice)
                         .build();
             }else {
-                adRequest = new AdRequest.Builder().build();
+                adRequest = Utils.adRequestBuilder().build();
             }
             mAdView.loadAd(adRequest);
             adContainer.addView(mAdView, adParams);

@@ -1,6 +1,10 @@
 package com.brimezo.app;
 
 import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
 
 public class Utils {
     /**
@@ -9,5 +13,19 @@ public class Utils {
     public static int dpToPx(int dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         return (int)((float)dp * density + 0.5F);
+    }
+
+    /**
+     * A new ad request builder that follows the stored consent: with NON_PERSONALIZED it asks for
+     * non-personalized ads only (npa=1).
+     */
+    public static AdRequest.Builder adRequestBuilder() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (common.consent.equals("NON_PERSONALIZED")) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return builder;
     }
 }

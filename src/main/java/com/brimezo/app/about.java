@@ -45,33 +45,36 @@ public class about extends AppCompatActivity implements AdapterView.OnItemSelect
         mFirebaseAnalytics.logEvent("custom", bundle);
         mFirebaseAnalytics.setUserId(MainActivity.iid);
 
-        try {
-            //recuperamos textos
-            new getTextos().execute().get();
+        // The version line does not depend on the texts, so it is shown even if they fail.
+        TextView version = (TextView) findViewById(R.id.versionTV);
+        version.setText("Versión " + common.version);
 
+        //recuperamos textos; el layout se compone al acabar, sin bloquear la pantalla
+        new getTextos() {
+            @Override
+            protected void onPostExecute(String success) {
+                super.onPostExecute(success);
+                try {
+                    //componemos layout
+                    TextView titulo = (TextView) findViewById(R.id.titulo);
+                    titulo.setText(txt.getTexto1());
+                    TextView aboutText1 = (TextView) findViewById(R.id.aboutText1);
+                    aboutText1.setText(txt.getTexto2());
+                    TextView aboutText2 = (TextView) findViewById(R.id.aboutText2);
+                    aboutText2.setText(txt.getTexto3());
+                    TextView aboutText3 = (TextView) findViewById(R.id.aboutText3);
+                    aboutText3.setText(txt.getTexto4());
+                    TextView aboutTextFinal1 = (TextView) findViewById(R.id.aboutTextFinal1);
+                    aboutTextFinal1.setText(txt.getFirma1());
+                    TextView aboutTextFinal2 = (TextView) findViewById(R.id.aboutTextFinal2);
+                    aboutTextFinal2.setText(txt.getFirma2());
 
-            //componemos layout
-            TextView titulo = (TextView) findViewById(R.id.titulo);
-            titulo.setText(txt.getTexto1());
-            TextView aboutText1 = (TextView) findViewById(R.id.aboutText1);
-            aboutText1.setText(txt.getTexto2());
-            TextView aboutText2 = (TextView) findViewById(R.id.aboutText2);
-            aboutText2.setText(txt.getTexto3());
-            TextView aboutText3 = (TextView) findViewById(R.id.aboutText3);
-            aboutText3.setText(txt.getTexto4());
-            TextView aboutTextFinal1 = (TextView) findViewById(R.id.aboutTextFinal1);
-            aboutTextFinal1.setText(txt.getFirma1());
-            TextView aboutTextFinal2 = (TextView) findViewById(R.id.aboutTextFinal2);
-            aboutTextFinal2.setText(txt.getFirma2());
+                } catch (Exception e) {
+                    e.printStackTrace();
 
-
-            TextView version = (TextView) findViewById(R.id.versionTV);
-            version.setText("Versión " + common.version);
-
-        } catch (Exception e) {
-            e.printStackTrace();
-
-        }
+                }
+            }
+        }.execute();
 
     }
 

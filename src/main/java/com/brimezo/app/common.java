@@ -22,7 +22,7 @@ public class common {
     public static String consent = "UNKNOWN";
     public static String conexion = "-";
     public static int intentos = 0;
-    // "-" marca una redirección que no se ha podido resolver
+    // Última dirección resuelta por playerRedirect ("-" hasta la primera)
     public static String playerRedirect = "-";
     public static boolean finGetConfig = false;
     public static boolean aviso_visto = false;

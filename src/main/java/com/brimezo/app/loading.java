@@ -20,26 +20,30 @@ public class loading extends AppCompatActivity {
         // The "MESSAGE" extra must hold at least one element, the URL to resolve; a null array
         // throws in the try and is replaced by "-" only if indexing succeeds first.
         Intent intent = getIntent();
-        String[] message = intent.getStringArrayExtra("MESSAGE");
+        final String[] message = intent.getStringArrayExtra("MESSAGE");
 
-        // Resuelve la redirección
+        // Resuelve la redirección; esta pantalla se ve mientras tanto y video5 se abre al acabar
         try {
-            playerRedirect redire = new playerRedirect();
-            // get() blocks the UI thread until the redirect request ends.
-            redire.execute(message[0]).get();
-            // If the server sent no Location header this stores null as the URL for video5.
-            message[0] = common.playerRedirect;
+            playerRedirect redire = new playerRedirect() {
+                @Override
+                protected void onPostExecute(String success) {
+                    // The result of this request: the address, null without a Location header,
+                    // or "-" if it failed.
+                    message[0] = success;
+
+                    // Canviamos de Activity
+                    Log.d("artik2", "loading 2...");
+                    Intent intent = new Intent(loading.this, video5.class);
+                    intent.putExtra("MESSAGE", message);
+                    startActivity(intent);
+                }
+            };
+            redire.execute(message[0]);
         }catch (Exception e){
             // Ponemos un códido de error
             message[0] = "-";
             e.printStackTrace();
         }
-
-        // Canviamos de Activity
-        Log.d("artik2", "loading 2...");
-        intent = new Intent(this, video5.class);
-        intent.putExtra("MESSAGE", message);
-        startActivity(intent);
     }
 
     // Vuelve a la pantalla principal.

@@ -14,7 +14,8 @@ import java.net.URL;
  */
 public class playerRedirect extends AsyncTask<String, Void, String> {
     InputStream inputStream = null;
-    String result = "";
+    // "-" marca una redirección que no se ha podido resolver
+    String result = "-";
 
 
     /**
@@ -27,21 +28,23 @@ public class playerRedirect extends AsyncTask<String, Void, String> {
         try {
             // Creamos un objeto HttpURLConnection a partis del URL
             HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlT1).openConnection();
+            // The redirect is not followed, so Location is read from the redirect response itself.
+            urlConnection.setInstanceFollowRedirects(false);
 
             // Obtenemos el InputStream de la respuesta
             inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
-            // Location is read only when the response is not a redirect that HttpURLConnection
-            // followed itself; otherwise it is null and that null is stored.
+            // A response without Location stores null.
             common.playerRedirect = urlConnection.getHeaderField("Location");
             result = common.playerRedirect;
+            urlConnection.disconnect();
 
         } catch (Exception e) {
             Log.e("artik2 Exception", e.toString());
             e.printStackTrace();
         }
 
-        // Stays "" if the request fails, while common.playerRedirect keeps its previous value.
+        // Stays "-" if the request fails, while common.playerRedirect keeps its previous value.
         return result;
     }
 

@@ -92,16 +92,20 @@ public class programacionCanal extends AppCompatActivity {
             }
 
             // Obtener la información de los canales y programas
-            getProgramas mytaskProgramas = new getProgramas();
-            // get() blocks the UI thread until the programme list has been fetched, so the adapter
-            // below sees the filled list.
-            mytaskProgramas.execute(idCanal).get();
+            getProgramas mytaskProgramas = new getProgramas() {
+                @Override
+                protected void onPostExecute(String success) {
+                    super.onPostExecute(success);
+                    // Carga el listado de programas
+                    programasListAdapter adapter =  new programasListAdapter(programacionCanal.this,canales);
+                    lv.setAdapter(adapter);
+                }
+            };
+            // The list is fetched in the background; the adapter is set on the UI thread once it
+            // has been filled.
+            mytaskProgramas.execute(idCanal);
 
             lv = (ListView) findViewById(R.id.programasList);
-
-            // Carga el listado de programas
-            programasListAdapter adapter =  new programasListAdapter(this,canales);
-            lv.setAdapter(adapter);
 
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() { //Para establecer las acciones al clickear
                 @Override
@@ -170,8 +174,8 @@ public class programacionCanal extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // A new AdView is added to the container on every onStart, so returning to this screen
-        // adds another banner.
+        // A new AdView is added to the container on every onStart; the one of an earlier onStart is
+        // taken out and destroyed first.
         if (common.publi == true) {
             // Añadimos el control ad específico de la parrilla
             com.google.android.gms.ads.AdView adView = null;
@@ -180,7 +184,11 @@ public class programacionCanal extends AppCompatActivity {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(Utils.dpToPx(320), Utils.dpToPx(50));
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            adView = new com.google.android.gms.ads.AdView(this);
+            if (mAdView != null) {
+                containerView.removeView(mAdView);
+                mAdView.destroy();
+            }
+            adView = mAdView = new com.google.android.gms.ads.AdView(this);
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(common.epg_b_canal);
             Log.d("artik2", "banner: " + common.epg_b_canal);
@@ -188,11 +196,11 @@ public class programacionCanal extends AppCompatActivity {
             com.google.android.gms.ads.AdRequest adRequest;
             // In debug mode ads are requested for the test device.
             if (common.debug == true)
-                adRequest = new AdRequest.Builder()
+                adRequest = Utils.adRequestBuilder()
                         .addTestDevice(common.testDevice)
                         .build();
             else
-                adRequest = new AdRequest.Builder()
+                adRequest = Utils.adRequestBuilder()
                         .build();
             adView.loadAd(adRequest);
             containerView.addView(adView, lp);

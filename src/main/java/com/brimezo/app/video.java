@@ -146,7 +146,7 @@ public class video extends AppCompatActivity {
         // Al lanzar el vídeo se hace el cambio de UI, despliega un Ad en pantalla.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(common.big_ad);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = Utils.adRequestBuilder().build();
         mInterstitialAd.loadAd(adRequest);
 
 
@@ -154,9 +154,10 @@ public class video extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener()  {
             @Override
             public void onAdLoaded() {
-                // Shows the ad only when ads are enabled and none is open, then pauses playback.
+                // Shows the ad only when ads are enabled, none is open and the screen is not
+                // closing, then pauses playback.
                 if ((common.publi == true) && (mInterstitialAd.isLoaded())
-                        && (ad == 0)){
+                        && (ad == 0) && !isFinishing()){
                     ad = ad +1;
                     videoView.pause();
                     mInterstitialAd.show();

@@ -152,13 +152,13 @@ public class video3 extends Activity {
         mInterstitialAd.setAdUnitId(common.big_ad);
 
         if (common.debug) {
-            AdRequest adRequest = new AdRequest.Builder()
+            AdRequest adRequest = Utils.adRequestBuilder()
                     .addTestDevice(common.testDevice)
                     .build();
             mInterstitialAd.loadAd(adRequest);
         }
         else{
-            AdRequest adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = Utils.adRequestBuilder().build();
             mInterstitialAd.loadAd(adRequest);
         }
 
@@ -168,8 +168,8 @@ public class video3 extends Activity {
             @Override
             public void onAdLoaded() {
                 // Group A only. It pauses playback before showing the ad, and ad==0 stops a second
-                // load from showing another ad on top.
-                if ( common.grupo.equals("A")  && common.publi && mInterstitialAd.isLoaded() && ad==0){
+                // load from showing another ad on top; a screen that is already closing shows none.
+                if ( common.grupo.equals("A")  && common.publi && mInterstitialAd.isLoaded() && ad==0 && !isFinishing()){
                     ad++;
                     videoView.pause();
                     mInterstitialAd.show();

@@ -347,14 +347,14 @@ public class video5 extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(common.big_ad);
         if (common.debug) {
-            AdRequest adRequest = new AdRequest.Builder()
+            AdRequest adRequest = Utils.adRequestBuilder()
                     .addTestDevice(common.testDevice)
                     .build();
             mInterstitialAd.loadAd(adRequest);
 
         }
         else {
-            AdRequest adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = Utils.adRequestBuilder().build();
             mInterstitialAd.loadAd(adRequest);
         }
         mInterstitialAd.setAdListener(new AdListener() {
@@ -363,8 +363,9 @@ public class video5 extends AppCompatActivity {
             public void onAdLoaded() {
 
                 // Unlike video3, there is no group check here because viewAds already picked group
-                // A. The video is not paused before the ad is shown.
-                if (common.publi && mInterstitialAd.isLoaded() && ad==0){
+                // A. The video is not paused before the ad is shown, and a screen that is already
+                // closing shows none.
+                if (common.publi && mInterstitialAd.isLoaded() && ad==0 && !isFinishing()){
                     ad++;
                     mInterstitialAd.show();
 

@@ -146,13 +146,13 @@ public class videoCast extends AppCompatActivity {
         Log.d("artik2","banner: "+common.epg_b_detalle);
 
         if (common.debug) {
-            AdRequest adRequest = new AdRequest.Builder()
+            AdRequest adRequest = Utils.adRequestBuilder()
                     .addTestDevice(common.testDevice)
                     .build();
             mAdView.loadAd(adRequest);
         }
         else {
-            AdRequest adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = Utils.adRequestBuilder().build();
             mAdView.loadAd(adRequest);
         }
         // The view is added before the listener is set. A failure then hides the whole container,

@@ -27,8 +27,8 @@ public class webView extends AppCompatActivity{
 
         final HashMap<String, String> headers = new HashMap<>();
 
-        // Expects an array of at least two entries under "MESSAGE": [0] is the URL, [1] the
-        // channel name; a missing extra or shorter array throws here.
+        // Expects an array of at least three entries under "MESSAGE": [0] is the URL, [1] the
+        // channel name, [2] is read but not used; a missing extra or shorter array throws here.
         String[] datavideo = getIntent().getStringArrayExtra("MESSAGE");
 
         String stream = datavideo[0];

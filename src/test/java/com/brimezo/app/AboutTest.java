@@ -5,7 +5,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,11 +19,16 @@ public class AboutTest extends AppTestBase {
 
     @Test
     public void muestraLosTextosYLaVersion() throws Exception {
-        about a = abrir(about.class);
+        // the screen is up, with its version, while the texts are still on their way
+        CountDownLatch tareas = ocuparTareas();
+        about a = Robolectric.buildActivity(about.class, intent(about.class)).setup().get();
+        assertEquals("Versión " + common.version, ((TextView) a.findViewById(R.id.versionTV)).getText().toString());
+        assertEquals("", ((TextView) a.findViewById(R.id.titulo)).getText().toString());
+        tareas.countDown();
+        com.brimezo.server.AppStart.settle();
         assertEquals("Guía de canales de televisión con la programación del día.",
                 ((TextView) a.findViewById(R.id.titulo)).getText().toString());
         assertEquals("El equipo", ((TextView) a.findViewById(R.id.aboutTextFinal1)).getText().toString());
-        assertEquals("Versión " + common.version, ((TextView) a.findViewById(R.id.versionTV)).getText().toString());
 
         a.displayConsentFormAbout(null);
         com.brimezo.server.AppStart.settle();

@@ -3,6 +3,7 @@ package com.brimezo.app;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +26,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,11 +65,35 @@ public abstract class AppTestBase {
         return backend.base();
     }
 
-    /** Starts the screen from its own intent, as another screen of the app would. */
-    static <T extends Activity> T abrir(Class<T> pantalla, String... message) throws Exception {
+    /** The screen's own intent, as another screen of the app would build it. */
+    static Intent intent(Class<? extends Activity> pantalla, String... message) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), pantalla);
         if (message.length > 0) i.putExtra(MainActivity.EXTRA_MESSAGE, message);
-        return abrir(i, pantalla);
+        return i;
+    }
+
+    /** Starts the screen from its own intent. */
+    static <T extends Activity> T abrir(Class<T> pantalla, String... message) throws Exception {
+        return abrir(intent(pantalla, message), pantalla);
+    }
+
+    /**
+     * Keeps AsyncTask's serial executor busy until the latch is counted down, ten seconds at most,
+     * so that a screen's background task cannot end before the screen is up.
+     */
+    static CountDownLatch ocuparTareas() {
+        final CountDownLatch latch = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    latch.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
+        return latch;
     }
 
     static <T extends Activity> T abrir(Intent i, Class<T> pantalla) throws Exception {

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brimezo.server.AppStart;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -130,13 +132,26 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void alVolverElBannerSeCambiaYSigueElConsentimiento() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.brimezo.app")).setup();
+        AppStart.settle();
+        pulsar(dialogo("publicidad"), "Anuncios no personalizados");
+        ShadowLog.clear();
+
+        c.pause().stop().restart().resume();
+        assertEquals(1, ((RelativeLayout) c.get().findViewById(R.id.adContainer)).getChildCount());
+        assertTrue(ShadowLog.getLogsForTag("AdView").get(0).msg.contains("npa=1"));
+    }
+
+    @Test
     public void elEnlaceDinamicoLlegaALaAnalitica() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setData(Uri.parse("https://enlace.example/?x=qappqABCqappq"));
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, i).setup();
         AppStart.settle();
         assertEquals("ABC", MainActivity.link);
-        c.pause().stop().restart().start();
+        c.pause().stop().restart();
         assertTrue(eventos(), eventos().contains("deeplink=ABC"));
     }
 

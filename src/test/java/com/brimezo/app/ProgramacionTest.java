@@ -6,9 +6,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brimezo.server.AppStart;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,9 +23,16 @@ public class ProgramacionTest extends AppTestBase {
     @Test
     public void listaLaProgramacionDelCanalYAbreSusProgramas() throws Exception {
         common.publi = true;
-        programacionCanal p = abrir(programacionCanal.class, "3", "Antena Sol", base() + "/img/logo_naranja.png");
+        common.finGetConfig = true;
+        // the screen is up while the schedule is fetched, and the list follows
+        CountDownLatch tareas = ocuparTareas();
+        programacionCanal p = Robolectric.buildActivity(programacionCanal.class,
+                intent(programacionCanal.class, "3", "Antena Sol", base() + "/img/logo_naranja.png")).setup().get();
         assertEquals("Antena Sol", ((TextView) p.findViewById(R.id.canal)).getText().toString());
         ListView lv = p.findViewById(R.id.programasList);
+        assertNull(lv.getAdapter());
+        tareas.countDown();
+        AppStart.settle();
         assertTrue(lv.getAdapter().getCount() >= 4);
         assertEquals(1, ((RelativeLayout) p.findViewById(R.id.adContainer)).getChildCount());
         assertTrue(eventos().contains("pantalla=canal"));

@@ -8,7 +8,10 @@ import android.widget.Button;
 import android.widget.VideoView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -93,14 +96,21 @@ public class ReproductoresTest extends AppTestBase {
 
     @Test
     public void loadingResuelveLaRedireccionYAbreVideo5() throws Exception {
+        // the loading screen stays up while the address is resolved, and video5 follows
+        CountDownLatch tareas = ocuparTareas();
+        loading l = Robolectric.buildActivity(loading.class,
+                intent(loading.class, base() + "/redirect?id=4", "Rumbo TV", "1", "-")).setup().get();
+        assertNull(shadowOf(l).getNextStartedActivity());
+        tareas.countDown();
+        com.brimezo.server.AppStart.settle();
+        assertEquals(base() + "/media/rumbo.m3u8", mensaje(l)[0]);
+        l.onBackPressed();
+        assertNotNull(shadowOf(l).getNextStartedActivity());
+
+        // a failure after that success gives "-", not the previous address
         loading fallo = abrir(loading.class, base() + "/redirect?id=99", "Rumbo TV", "1", "-");
         Activity v5 = siguiente(fallo);
         assertTrue(v5 instanceof video5);
         assertEquals("-", v5.getIntent().getStringArrayExtra("MESSAGE")[0]);
-
-        loading l = abrir(loading.class, base() + "/redirect?id=4", "Rumbo TV", "1", "-");
-        assertEquals(base() + "/media/rumbo.m3u8", mensaje(l)[0]);
-        l.onBackPressed();
-        assertNotNull(shadowOf(l).getNextStartedActivity());
     }
 }

@@ -149,9 +149,8 @@ public class Backend {
         String destino = c == null ? "" : c.optString("destino", "");
         if (destino.isEmpty()) { notFound(ex); return; }
         destino = destino.replace("{base}", base());
-        // 200 (not 3xx) on purpose: the app reads Location itself; HttpURLConnection would follow a 3xx.
         ex.getResponseHeaders().set("Location", destino);
-        send(ex, 200, "text/plain; charset=utf-8", ("Destino: " + destino + "\n").getBytes(StandardCharsets.UTF_8));
+        send(ex, 302, "text/plain; charset=utf-8", ("Destino: " + destino + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     static String playlist(String name) {

@@ -38,7 +38,7 @@ public class AdView extends FrameLayout {
 
     /** Answers "no fill" later on the main thread, to whichever listener is set by then. */
     public void loadAd(AdRequest request) {
-        Log.i("AdView", "loadAd " + adUnitId + " " + adSize + ": no fill");
+        Log.i("AdView", "loadAd " + adUnitId + " " + adSize + " " + request + ": no fill");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -48,5 +48,10 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    /** Nothing loads, so only the listener is let go. */
+    public void destroy() {
+        adListener = null;
     }
 }
