@@ -12,7 +12,7 @@ public class Utils {
      */
     public static int dpToPx(int dp) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        return (int)((float)dp * density + 0.5F);
+        return (int) (dp * density + 0.5f);
     }
 
     /**
